@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.awt.Color;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +52,9 @@ public class WindowTest {
 			}
 		});
 		// Auto-repeat presses a held key again before its one release.
-		window.display.keyPressed(new java.awt.event.KeyEvent(window.display, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, 65, 'a'));
-		window.display.keyPressed(new java.awt.event.KeyEvent(window.display, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, 65, 'a'));
-		window.display.keyReleased(new java.awt.event.KeyEvent(window.display, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 65, 'a'));
+		window.display.keyPressed(new KeyEvent(window.display, KeyEvent.KEY_PRESSED, 0, 0, 65, 'a'));
+		window.display.keyPressed(new KeyEvent(window.display, KeyEvent.KEY_PRESSED, 0, 0, 65, 'a'));
+		window.display.keyReleased(new KeyEvent(window.display, KeyEvent.KEY_RELEASED, 0, 0, 65, 'a'));
 		assertEquals(List.of("down 65", "up 65"), calls);
 		assertFalse(Key.isPressed(65));
 		Key.setHandler(null);
