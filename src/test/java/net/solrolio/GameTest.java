@@ -16,6 +16,9 @@ import net.solrolio.Window.Display;
 import net.solrolio.Window.Key;
 import net.solrolio.World.Entity;
 import net.solrolio.World.Location;
+import net.solrolio.World.OrthogonalLayer;
+import net.solrolio.World.OrthogonalMap;
+import net.solrolio.World.Tile;
 
 /**
  * Starts the game as Main does, with its real maps and resources, and drives it as a player does:
@@ -85,6 +88,19 @@ public abstract class GameTest {
 	protected static void clickAt(double x, double y) {
 		Location topLeft = Main.camera.getTopLeft(Main.window, Main.window.getSize());
 		click((int)((x - topLeft.x) * Main.camera.zoom), (int)((y - topLeft.y) * Main.camera.zoom));
+	}
+
+	/**
+	 * True when no layer of the map has a "collide" tile under the location.
+	 */
+	protected static boolean onFreeTile(OrthogonalMap map, Location location) {
+		for(OrthogonalLayer layer : map.layers) {
+			Tile tile = layer.getTile((int)location.x, (int)location.y);
+			if(tile != null && tile.getProperties().contains("collide")) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static MouseEvent mouse(int id, int x, int y) {

@@ -45,13 +45,14 @@ public class OrthogonalMapLoader {
 			}
 		}
 
+		Tile[] tileArray = tiles.toArray(new Tile[0]);
 		for(Element layer : children(root, "layer")) {
 			String[] csv = children(layer, "data").get(0).getTextContent().trim().split("\\s*,\\s*");
 			int[][] gids = new int[map.height][map.width];
 			for(int i = 0; i < csv.length; i++) {
 				gids[i / map.width][i % map.width] = Integer.parseInt(csv[i]);
 			}
-			map.layers.add(new OrthogonalLayer(gids, tiles.toArray(new Tile[0])));
+			map.layers.add(new OrthogonalLayer(gids, tileArray));
 		}
 
 		for(Element group : children(root, "objectgroup")) {

@@ -15,8 +15,6 @@ import net.solrolio.LD38.Crafts;
 import net.solrolio.LD38.ItemType;
 import net.solrolio.LD38.Main;
 import net.solrolio.World.Location;
-import net.solrolio.World.OrthogonalLayer;
-import net.solrolio.World.Tile;
 
 public class GUITest extends GameTest {
 
@@ -62,10 +60,7 @@ public class GUITest extends GameTest {
 		assertEquals(100, Main.player.health, 0);
 		assertTrue(Main.world.entityList().contains(Main.player));
 		assertEquals(-1, gui.deathTime);
-		for(OrthogonalLayer layer : Main.map.layers) {
-			Tile tile = layer.getTile((int)Main.player.location.x, (int)Main.player.location.y);
-			assertFalse(tile != null && tile.getProperties().contains("collide"));
-		}
+		assertTrue(onFreeTile(Main.map, Main.player.location));
 	}
 
 	@Test

@@ -21,8 +21,6 @@ import net.solrolio.Entity.Zombie;
 import net.solrolio.Player.Inventory;
 import net.solrolio.World.Entity;
 import net.solrolio.World.Location;
-import net.solrolio.World.OrthogonalLayer;
-import net.solrolio.World.Tile;
 
 public class MainTest extends GameTest {
 
@@ -75,10 +73,7 @@ public class MainTest extends GameTest {
 		assertEquals(50, count(Main.entityLists.get("cave"), Zombie.class));
 		for(String map : Main.mapNames) {
 			for(Entity e : Main.entityLists.get(map)) {
-				for(OrthogonalLayer layer : Main.maps.get(map).layers) {
-					Tile tile = layer.getTile((int)e.getLocation().x, (int)e.getLocation().y);
-					assertFalse(tile != null && tile.getProperties().contains("collide"));
-				}
+				assertTrue(onFreeTile(Main.maps.get(map), e.getLocation()));
 			}
 		}
 	}
