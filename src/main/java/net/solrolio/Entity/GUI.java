@@ -216,19 +216,19 @@ public class GUI implements Entity, MouseEventListener{
 			long miliseconds = gameEndTime-Main.startTime;
 			int seconds = 0;
 
-			while(miliseconds > 1000) {
+			while(miliseconds >= 1000) {
 				seconds++;
 				miliseconds -= 1000;
 			}
 
 			int minutes = 0;
-			while(seconds > 60) {
+			while(seconds >= 60) {
 				minutes++;
 				seconds -= 60;
 			}
 
 			int hours = 0;
-			while(minutes > 60) {
+			while(minutes >= 60) {
 				hours++;
 				minutes -= 60;
 			}
