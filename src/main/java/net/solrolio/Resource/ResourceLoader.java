@@ -17,10 +17,10 @@ public class ResourceLoader {
 
 	public static BufferedImage loadImage(String name) {
 		Image img = new ImageIcon(getPath(name)).getImage();
-		// Type 3 is TYPE_INT_ARGB, so transparency survives the copy; ImageIcon has finished
-		// loading, so width and height are known.
+		// Transparency survives the copy; ImageIcon has finished loading, so width and height
+		// are known.
 		BufferedImage bImg = new BufferedImage(img.getWidth(null),
-				img.getHeight(null), 3);
+				img.getHeight(null), BufferedImage.TYPE_INT_ARGB);
 		bImg.getGraphics().drawImage(img, 0, 0, null);
 		return bImg;
 	}
@@ -30,7 +30,6 @@ public class ResourceLoader {
 	}
 
 	public static Sound loadSound(String name) {
-		Sound sound = new Sound(name);
-		return sound;
+		return new Sound(name);
 	}
 }
