@@ -144,8 +144,8 @@ public class GUI implements Entity, MouseEventListener{
 		g.fillRect(25, 25, hungerWidth, hungerHeight);
 
 		g.setColor(new Color(6, 94, 255));
-		double hungerhMult = Main.player.saturation/100d;
-		g.fillRect(26, 26, (int)(hungerWidth*hungerhMult)-2, hungerHeight-2);
+		double hungerMult = Main.player.saturation/100d;
+		g.fillRect(26, 26, (int)(hungerWidth*hungerMult)-2, hungerHeight-2);
 
 		//inventory and other gui
 		inventory.render(g, width, height);
@@ -290,25 +290,25 @@ public class GUI implements Entity, MouseEventListener{
 			g.setColor(Color.black);
 			g.drawRect(xOff-1, yOff-1, infoWidth+2, infoHeight+2);
 
-			String[] test = new String[]{
+			String[] infoText = new String[]{
 					"WASD or Arrow keys to move.",
 					"Left click to use/attack.",
 					"Click on an item to eat or drop it.",
 					"Anvil flashes red when you can craft."
 			};
 
-			for(int i = 0; i < test.length; i++){
-				g.drawString(test[i], xOff+8, (yOff+20)+(23*i));
+			for(int i = 0; i < infoText.length; i++){
+				g.drawString(infoText[i], xOff+8, (yOff+20)+(23*i));
 			}
 		}
 	}
 
 	private void showCraftGui(Graphics g, int width){
-		int itemAmountpoop = Main.player.inventory.getItems().length;
+		int slotCount = Main.player.inventory.getItems().length;
 		int yOff = 10;
 		// Anvil button sits right of the inventory row. Width 800 with 10 items gives 400 - 210 +
 		// 400 + 10 = 600.
-		int xOff = (width/2)-(42*itemAmountpoop/2)+((40)*itemAmountpoop)+10;
+		int xOff = (width/2)-(42*slotCount/2)+((40)*slotCount)+10;
 
 		g.setColor(Color.BLACK);
 		g.drawRect(xOff-1, yOff-1, 40+1, 40+1);
@@ -348,10 +348,10 @@ public class GUI implements Entity, MouseEventListener{
 		if(openCraft){
 			g.setColor(Color.BLACK);
 
-			int rows = 3;
-			int xSize = 40*(rows);
+			int columns = 3;
+			int xSize = 40*(columns);
 			// Three cells per line; 7 recipes need 3 lines, 120 px tall.
-			int ySize = (int)(Math.ceil((double)Crafts.craftMap.size()/(double)rows)*40);
+			int ySize = (int)(Math.ceil((double)Crafts.craftMap.size()/columns)*40);
 			g.drawRect((xOff+20)-(xSize/2)-1, (yOff+40+10)-1, xSize+1, ySize+1);
 
 			g.setColor(new Color(200, 200, 200, 100));
@@ -366,7 +366,7 @@ public class GUI implements Entity, MouseEventListener{
 				ItemType item = (ItemType)items.toArray()[index];
 
 				g.setColor(Color.BLACK);
-				g.drawRect(xOff+(40*(index%rows))-1, (int)(yOff+(40*Math.floor(index/rows)))-1, 40+1, 40+1);
+				g.drawRect(xOff+(40*(index%columns))-1, (int)(yOff+(40*Math.floor(index/columns)))-1, 40+1, 40+1);
 
 				Color color = new Color(200, 200, 200, 100);
 
@@ -374,7 +374,7 @@ public class GUI implements Entity, MouseEventListener{
 					color = new Color(255, 0, 0, 100);
 				}
 
-				if(inLocation(x, y, xOff+(40*(index%rows)), (int)(yOff+(40*Math.floor(index/rows))), 40, 40)){
+				if(inLocation(x, y, xOff+(40*(index%columns)), (int)(yOff+(40*Math.floor(index/columns))), 40, 40)){
 					color = new Color(200, 200, 200, 200);
 
 					if(!Crafts.isCraftable(item)){
@@ -392,19 +392,19 @@ public class GUI implements Entity, MouseEventListener{
 				}
 
 				g.setColor(color);
-				g.fillRect(xOff+(40*(index%rows)), (int)(yOff+(40*Math.floor(index/rows))), 40, 40);
-				g.drawImage(item.getImage(), xOff+(40*(index%rows))+2, (int)(yOff+(40*Math.floor(index/rows)))+2, 36, 36, null);
+				g.fillRect(xOff+(40*(index%columns)), (int)(yOff+(40*Math.floor(index/columns))), 40, 40);
+				g.drawImage(item.getImage(), xOff+(40*(index%columns))+2, (int)(yOff+(40*Math.floor(index/columns)))+2, 36, 36, null);
 			}
 
 			// Second pass draws the ingredient strip after every cell, so it lies on top of them.
 			for(int index = 0; index < items.size(); index++){
 				ItemType item = (ItemType)items.toArray()[index];
 
-				if(inLocation(x, y, xOff+(40*(index%rows)), (int)(yOff+(40*Math.floor(index/rows))), 40, 40)){
+				if(inLocation(x, y, xOff+(40*(index%columns)), (int)(yOff+(40*Math.floor(index/columns))), 40, 40)){
 					int itemAmount = Crafts.craftMap.get(item).length;
 
-					int xOff2 = (xOff+(40*(index%rows)))+20-((itemAmount*40)/2);
-					int yOff2 = ((int)(yOff+(40*Math.floor(index/rows))))+40+3;
+					int xOff2 = (xOff+(40*(index%columns)))+20-((itemAmount*40)/2);
+					int yOff2 = ((int)(yOff+(40*Math.floor(index/columns))))+40+3;
 					int xSize2 = itemAmount*40;
 					int ySize2 = 40;
 
