@@ -196,7 +196,7 @@ public class Player implements DamageableEntity, MouseEventListener {
 		if(saturation > 0) {
 			saturation -= saturationLoss;
 			if(getHealth() < 100) {
-				this.setHealth(this.getHealth() + 0.1);
+				this.setHealth(this.getHealth() + healAmount);
 			}
 		} else {
 			health -= 0.01;
