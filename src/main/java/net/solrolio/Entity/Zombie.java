@@ -128,8 +128,7 @@ public class Zombie implements DamageableEntity {
 			if(dist <= tractDistance && dist >= minDistance && sameLocationCount < 30 && !(roamDist > 0 && dist >= minDistance + .3)){
 				// This is speed times the unit vector toward the player. With the player 3 right
 				// and 4 down, dist is 5 and the velocity is (0.015, 0.02).
-				Velocity vel = new Velocity(speed*(xDist / dist), speed*(yDist / dist));
-				return vel;
+				return new Velocity(speed*(xDist / dist), speed*(yDist / dist));
 			}
 		} 
 		// Roaming is used when the player is dead or when the chase conditions above fail.

@@ -84,8 +84,7 @@ public class InventoryView implements MouseEventListener {
 
 	@Override
 	public void mouseMoved(MouseEvent e) {
-		int index = getIndexAt(e.getX(), e.getY());
-		selected = index;
+		selected = getIndexAt(e.getX(), e.getY());
 	}
 
 	@Override
